@@ -210,7 +210,7 @@ public class PopupCal1 extends Activity implements View.OnClickListener{
         int bStart = (FoM % 7) -1;
 
         for(int i = 7; i< FoM; i++, bStart--)
-            GridData.add(new CalendarData(Month - 1, bTotal-bStart, 1));
+            GridData.add(new CalendarData(Month == 1 ? 12 : Month - 1, bTotal-bStart, 1));
 
         int count = 1;
 
@@ -225,7 +225,7 @@ public class PopupCal1 extends Activity implements View.OnClickListener{
         // exactly 49 entries (7 header + 42 cells). Example: a 30-day month starting on Wednesday
         // ends with FoM 40 and adds next-month dates 1..9.
         for(int i=FoM+1; i <= 49; i++)
-            GridData.add(new CalendarData(Month+1, i-FoM, 3));
+            GridData.add(new CalendarData(Month == 12 ? 1 : Month+1, i-FoM, 3));
 
         // Dropping the 7 weekday-name cells leaves 42 cells (6 weeks), so adapter position 0 is
         // always a Sunday. DataAdapter's position%7 and Sat[] colouring rely on this.

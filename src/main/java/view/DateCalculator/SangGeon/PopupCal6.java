@@ -481,7 +481,7 @@ public class PopupCal6 extends Activity implements View.OnClickListener{
 		}
 	}
 	
-	public class DataAdapter extends ArrayAdapter<Anniversary> {
+	public static class DataAdapter extends ArrayAdapter<Anniversary> {
 		public DataAdapter(Context context, int textViewResourceId, ArrayList<Anniversary> items) {
 			super(context, textViewResourceId, items);
 			this.items = items;
@@ -493,7 +493,7 @@ public class PopupCal6 extends Activity implements View.OnClickListener{
 		public View getView(int position, View convertView, ViewGroup parent) {
 			View v = convertView;
 			if (v == null) {
-				LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				LayoutInflater vi = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				v = vi.inflate(R.layout.popup_cal6_p, null);
 			}
 			Anniversary p = items.get(position);
