@@ -25,11 +25,12 @@ public class MainTest {
     public void listsNineCalculatorsAndOpensThem() throws Exception {
         Main main = App.launch();
         ListView list = main.findViewById(R.id.ListView_Main);
-        assertEquals(9, list.getAdapter().getCount());
-        TextView name = list.getAdapter().getView(6, null, list).findViewById(R.id.TextView_Main_P1);
-        TextView content = list.getAdapter().getView(6, null, list).findViewById(R.id.TextView_Main_P2);
-        assertEquals("7. D-Day 계산", name.getText().toString());
-        assertEquals("D-100 & D-200 ..", content.getText().toString());
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+            names.append(App.text(list.getAdapter().getView(i, null, list), R.id.TextView_Main_P1).getText()).append('|');
+        assertEquals("1. 달력 보기|2. 양력 & 음력 변환|3. 날짜 계산 (1)|4. 날짜 계산 (2)|5. 배란일 계산|6. 기념일 계산|"
+                + "7. D-Day 계산|8. 전역일 계산|9. 나이 계산|", names.toString());
+        assertEquals("D-100 & D-200 ..", App.text(list.getAdapter().getView(6, null, list), R.id.TextView_Main_P2).getText().toString());
 
         App.open(PopupCal7.class, 6);
         App.open(PopupCal1.class, 0);
