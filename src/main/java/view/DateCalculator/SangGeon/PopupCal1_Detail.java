@@ -112,6 +112,13 @@ public class PopupCal1_Detail extends Activity implements View.OnClickListener {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		// A later handleMessage then finds the dialog already dismissed, which does nothing.
+		dialog.dismiss();
+		super.onDestroy();
+	}
+
 	// --------------------------------------------------------------------------------------------
 	// 어댑터뷰를 설정
 	// --------------------------------------------------------------------------------------------

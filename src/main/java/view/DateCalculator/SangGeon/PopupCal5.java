@@ -107,14 +107,18 @@ public class PopupCal5 extends Activity implements View.OnClickListener{
 	
 	
 	private void reset() {
-		// This also clears the cycle length, so a rejected lunar date makes the user enter both
-		// values again.
+		// This also clears the cycle length and the results shown, so a rejected lunar date makes
+		// the user enter both values again.
 		hasDate = false;
 		type = true;
 		leap = false;
 		year = ""; month = ""; date = "";
 		hasDate2 = false;
 		interval = 0;
+		((TextView)findViewById(R.id.TextView_Cal5_Interval)).setText("");
+		((TextView)findViewById(R.id.TextView_Cal5_Result1)).setText("");
+		((TextView)findViewById(R.id.TextView_Cal5_Result2)).setText("");
+		((TextView)findViewById(R.id.TextView_Cal5_Result3)).setText("");
 	}
 	
 	private void setButtons() {

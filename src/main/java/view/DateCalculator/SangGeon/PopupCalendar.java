@@ -347,6 +347,10 @@ public class PopupCalendar extends Activity implements View.OnClickListener{
                 if(Integer.parseInt(year)%4==0){
                     mon[1]=29;
                 }
+                // A lunar month has 29 or 30 days; OK's LunarCalendar check refuses a 30 it lacks.
+                if(!type){
+                    mon[Integer.parseInt(month)-1]=30;
+                }
                 if(Integer.parseInt(date+x)>mon[Integer.parseInt(month)-1]){
                     Toast.makeText(this, mon[Integer.parseInt(month) - 1] +"보다 큰 값을 입력하실 수 없습니다.", Toast.LENGTH_SHORT).show();
                 }

@@ -41,6 +41,14 @@ public class PopupCalendarTest {
     }
 
     @Test
+    public void lunarDaysGoUpToThirty() throws Exception {
+        PopupCal2 cal = App.open(PopupCal2.class, 1);
+        PopupCalendar picker = App.date(cal, R.id.TableLayout_Cal2_Calendar, "음력", "2024", "2", "30");
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(30, shadowOf(picker).getResultIntent().getIntExtra("date", 0));
+    }
+
+    @Test
     public void okChecksEachField() throws Exception {
         PopupCalendar picker = picker("TextView_Calendar_OK");
         assertEquals("'년'을 입력해 주세요.", ShadowToast.getTextOfLatestToast());
