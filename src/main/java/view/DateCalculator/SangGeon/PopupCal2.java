@@ -394,15 +394,15 @@ public class PopupCal2 extends Activity implements View.OnClickListener
                 // A value other than 1 in this field is taken as a date that does not exist. All
                 // state is reset and the method returns before showDate, which would fail on the
                 // empty strings.
-                if (cal.get(Calendar.DAY_OF_MONTH) != 1)
+                if (cal.get(5) != 1)
                 {
                     reset();
                     Toast.makeText(this, "존재하지 않는 날짜입니다.", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                int sYear = cal.get(Calendar.YEAR);
-                int sMonth = cal.get(Calendar.MONTH);
+                int sYear = cal.get(1);
+                int sMonth = cal.get(2);
                 // Fields 3 and 4 are read as the converted day and the leap-month flag (1 leap, 0
                 // not). Any other flag value leaves leap2 as it was.
                 int sDate = cal.get(3);
@@ -441,15 +441,15 @@ public class PopupCal2 extends Activity implements View.OnClickListener
                     cal = new LunarCalendar(y, m, d, 2, 0);
                 }
 
-                if (cal.get(Calendar.DAY_OF_MONTH) != 1)
+                if (cal.get(5) != 1)
                 {
                     reset();
                     Toast.makeText(this, "존재하지 않는 날짜입니다.", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                int sYear = cal.get(Calendar.YEAR);
-                int sMonth = cal.get(Calendar.MONTH);
+                int sYear = cal.get(1);
+                int sMonth = cal.get(2);
                 int sDate = cal.get(3);
                 type2 = true;
                 year2 = "" + sYear;

@@ -271,10 +271,8 @@ public class PopupCal4 extends Activity implements View.OnClickListener{
 			 else/*평달*/
 				lc = new LunarCalendar(Integer.parseInt(Year), Integer.parseInt(Month), Integer.parseInt(Day), 2, 0);
 			
-			 // This LunarCalendar is read as MONTH holding the 1-based converted month and
-			 // WEEK_OF_YEAR holding the converted day.
-			 Mo = lc.get(Calendar.MONTH);	// 변환된 양력의 월
-			 Da = lc.get(Calendar.WEEK_OF_YEAR);	// 변환된 양력의 일
+			 Mo = lc.get(2);	// 변환된 양력의 월
+			 Da = lc.get(3);	// 변환된 양력의 일
 		}
 		
 		int index = 0;	// 해당 월의 데이터 비교 위한 index
@@ -342,10 +340,10 @@ public class PopupCal4 extends Activity implements View.OnClickListener{
 			
 			// Dates stored here already passed the check in onActivityResult, so conversion is
 			// expected to succeed. If it fails, the lunar numbers are used as is.
-			if(lc.get(Calendar.DAY_OF_MONTH) == 1){
-				year_ = lc.get(Calendar.YEAR);
-				month_ = lc.get(Calendar.MONTH);
-				date_ = lc.get(Calendar.WEEK_OF_YEAR);
+			if(lc.get(5) == 1){
+				year_ = lc.get(1);
+				month_ = lc.get(2);
+				date_ = lc.get(3);
 			}
 		}
 		
@@ -361,10 +359,10 @@ public class PopupCal4 extends Activity implements View.OnClickListener{
 			else
 				lc = new LunarCalendar(year2_, month2_, date2_, 2, 0);
 			
-			if(lc.get(Calendar.DAY_OF_MONTH) == 1){
-				year2_ = lc.get(Calendar.YEAR);
-				month2_ = lc.get(Calendar.MONTH);
-				date2_ = lc.get(Calendar.WEEK_OF_YEAR);
+			if(lc.get(5) == 1){
+				year2_ = lc.get(1);
+				month2_ = lc.get(2);
+				date2_ = lc.get(3);
 			}
 		}
 		
@@ -427,18 +425,18 @@ public class PopupCal4 extends Activity implements View.OnClickListener{
 					else/*평달*/
 						lc = new LunarCalendar(Year, Month, Date, 2, 0);
 					
-					// A DAY_OF_MONTH value of 1 is taken as a successful conversion. Otherwise
+					// A field 5 value of 1 is taken as a successful conversion. Otherwise
 					// both dates are cleared, not just this one, and nothing is redrawn.
-					if(lc.get(Calendar.DAY_OF_MONTH) != 1){
+					if(lc.get(5) != 1){
 						reset();
 						Toast.makeText(this, "존재하지 않는 날짜입니다.", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					
 					// 변환된 양력 날짜로 다시 설정
-					yearFin = lc.get(Calendar.YEAR);
-					monthFin = lc.get(Calendar.MONTH);
-					dateFin = lc.get(Calendar.WEEK_OF_YEAR);
+					yearFin = lc.get(1);
+					monthFin = lc.get(2);
+					dateFin = lc.get(3);
 				}
 				
 				// Now must be set before CalendarDataSet, which reads and moves it. CalendarSet
@@ -486,16 +484,16 @@ public class PopupCal4 extends Activity implements View.OnClickListener{
 					else/*평달*/
 						lc = new LunarCalendar(Year, Month, Date, 2, 0);
 					
-					if(lc.get(Calendar.DAY_OF_MONTH) != 1){
+					if(lc.get(5) != 1){
 						reset();
 						Toast.makeText(this, "존재하지 않는 날짜입니다.", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					
 					// 변환된 양력 날짜로 다시 설정
-					yearFin = lc.get(Calendar.YEAR);
-					monthFin = lc.get(Calendar.MONTH);
-					dateFin = lc.get(Calendar.WEEK_OF_YEAR);
+					yearFin = lc.get(1);
+					monthFin = lc.get(2);
+					dateFin = lc.get(3);
 				}
 				
 				Now = Calendar.getInstance();

@@ -215,7 +215,7 @@ public class PopupCal6 extends Activity implements View.OnClickListener{
 			else
 				cal = new LunarCalendar(Integer.parseInt(year), Integer.parseInt(month), Integer.parseInt(date), 2, 0);
 			
-			intMonth = cal.get(Calendar.MONTH);
+			intMonth = cal.get(2);
 			intDate = cal.get(3);
 		}
 		int FoM = 0;
@@ -272,12 +272,11 @@ public class PopupCal6 extends Activity implements View.OnClickListener{
 				cal = new LunarCalendar(y, m, d, 2, 1);
 			else
 				cal = new LunarCalendar(y, m, d, 2, 0);
-			int c = cal.get(Calendar.DAY_OF_MONTH);
 			// The converted date is used only when the flag is 1. Otherwise the entered numbers
 			// pass through unchanged.
-			if(c == 1) {
-				y = cal.get(Calendar.YEAR);
-				m = cal.get(Calendar.MONTH);
+			if(cal.get(5) == 1) {
+				y = cal.get(1);
+				m = cal.get(2);
 				d = cal.get(3);
 			}
 		}
@@ -326,8 +325,8 @@ public class PopupCal6 extends Activity implements View.OnClickListener{
 		
 		if(!type) {
 			LunarCalendar cal2 = new LunarCalendar(year, month, day, 1, 0);
-			year = cal2.get(Calendar.YEAR);
-			month = cal2.get(Calendar.MONTH);
+			year = cal2.get(1);
+			month = cal2.get(2);
 			day = cal2.get(3);
 			// tf selects the label: 1 prefixes "윤달", 0 prefixes "음력", and any other value yields
 			// an empty string.
@@ -453,17 +452,16 @@ public class PopupCal6 extends Activity implements View.OnClickListener{
 					cal = new LunarCalendar(y, m, d, 2, 1);
 				else
 					cal = new LunarCalendar(y, m, d, 2, 0);
-				// The value under the Calendar.DATE key of LunarCalendar acts as a validity flag
-				// here. Anything other than 1 rejects the date and clears the selection.
-				int c = cal.get(Calendar.DATE);
-				if(c != 1) {
+				// Field 5 of LunarCalendar is the validity flag. Anything other than 1 rejects the
+				// date and clears the selection.
+				if(cal.get(5) != 1) {
 					reset();
 					Toast.makeText(this, "존재하지 않는 날짜입니다.", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				else {
-					y = cal.get(Calendar.YEAR);
-					m = cal.get(Calendar.MONTH);
+					y = cal.get(1);
+					m = cal.get(2);
 					d = cal.get(3);
 				}
 			}

@@ -227,10 +227,8 @@ public class PopupCal8 extends Activity implements View.OnClickListener
 			}
 			
 			// LunarCalendar fields: 1 = year, 2 = month, 3 = day
-			year2 = lcal.get(Calendar.YEAR);
-			month2 = lcal.get(Calendar.MONTH);
-			// Calendar.YEAR and Calendar.MONTH equal fields 1 and 2 here. The day is read as field
-			// 3, because Calendar.DATE is 5.
+			year2 = lcal.get(1);
+			month2 = lcal.get(2);
 			date2 = lcal.get(3);
 		}
 		
@@ -320,12 +318,12 @@ public class PopupCal8 extends Activity implements View.OnClickListener
 				lcal = new LunarCalendar(year2, month2, date2, 2, 0);
 			}
 
-			// Field 5 (Calendar.DATE) is a conversion flag, not a day. Only 1 replaces the lunar
+			// Field 5 is a conversion flag, not a day. Only 1 replaces the lunar
 			// values with the solar ones.
-			if (lcal.get(Calendar.DATE) == 1)
+			if (lcal.get(5) == 1)
 			{
-				year2 = lcal.get(Calendar.YEAR);
-				month2 = lcal.get(Calendar.MONTH);
+				year2 = lcal.get(1);
+				month2 = lcal.get(2);
 				date2 = lcal.get(3);
 			}
 		}
@@ -489,8 +487,8 @@ public class PopupCal8 extends Activity implements View.OnClickListener
 			// flag.
 			lcal = new LunarCalendar(year2, month2, date2, 1, 0);
 
-			year2 = lcal.get(Calendar.YEAR);
-			month2 = lcal.get(Calendar.MONTH);
+			year2 = lcal.get(1);
+			month2 = lcal.get(2);
 			date2 = lcal.get(3);
 			// field 4: leap month flag
 			temp = lcal.get(4);
@@ -506,7 +504,7 @@ public class PopupCal8 extends Activity implements View.OnClickListener
 			
 			// Field 5 being 0 marks a date outside the supported lunar range, so a dash is shown
 			// instead.
-			if (lcal.get(Calendar.DATE) == 0)
+			if (lcal.get(5) == 0)
 			{
 				TextView_Date3.setText("-");
 				
@@ -795,10 +793,10 @@ public class PopupCal8 extends Activity implements View.OnClickListener
 
 					// A conversion flag other than 1 is taken to mean the lunar date does not
 					// exist.
-					if (lcal.get(Calendar.DATE) == 1)
+					if (lcal.get(5) == 1)
 					{
-						year2 = lcal.get(Calendar.YEAR);
-						month2 = lcal.get(Calendar.MONTH);
+						year2 = lcal.get(1);
+						month2 = lcal.get(2);
 						date2 = lcal.get(3);
 					}
 					else
