@@ -17,7 +17,6 @@ import com.kakao.adfit.ads.ba.BannerAdView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Objects;
 
 /**
  * Takes a solar or lunar date and a day interval, then shows the resulting solar date, its weekday
@@ -244,7 +243,6 @@ public class PopupCal3 extends Activity implements View.OnClickListener
             {
                 lunarCalendar = new LunarCalendar(Integer.parseInt(this.year), Integer.parseInt(this.month), Integer.parseInt(this.date), 2, 0);
             }
-            Objects.requireNonNull(lunarCalendar);
             month = lunarCalendar.get(2);
             date = lunarCalendar.get(3);
         }
@@ -315,7 +313,7 @@ public class PopupCal3 extends Activity implements View.OnClickListener
         Now.set(Year, Month - 1, Now.getMinimum(Calendar.DAY_OF_MONTH));
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so FoM is 7..13: the grid index of day
         // 1, counting the 7 header cells. For example, a month starting on Wednesday (4) gives 10.
-        FoM = Now.get(Calendar.DAY_OF_WEEK) + 5 + 1;
+        FoM = Now.get(Calendar.DAY_OF_WEEK) + 6;
     }
 
     public void CalendarSet()
@@ -408,7 +406,6 @@ public class PopupCal3 extends Activity implements View.OnClickListener
             {
                 lunarCalendar = new LunarCalendar(year, month, date, 2, 0);
             }
-            Objects.requireNonNull(lunarCalendar);
 
             // Field 5 reports whether the conversion succeeded
             if(lunarCalendar.get(5) != 1)
@@ -504,7 +501,6 @@ public class PopupCal3 extends Activity implements View.OnClickListener
         // Converts the solar result back to lunar. get(4) is then the leap flag of that lunar
         // date.
         LunarCalendar lunarCalendar = new LunarCalendar(year, month, date, 1, 0);
-        Objects.requireNonNull(lunarCalendar);
         int y = lunarCalendar.get(1);
         int m = lunarCalendar.get(2);
         int d = lunarCalendar.get(3);
@@ -573,7 +569,6 @@ public class PopupCal3 extends Activity implements View.OnClickListener
                     {
                         lunarCalendar = new LunarCalendar(year, month, date, 2, 0);
                     }
-                    Objects.requireNonNull(lunarCalendar);
 
                     if(lunarCalendar.get(5) != 1)
                     {

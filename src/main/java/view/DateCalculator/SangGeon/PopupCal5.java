@@ -154,7 +154,7 @@ public class PopupCal5 extends Activity implements View.OnClickListener{
 	}
 
 	public void CalendarDataSet(int beforeOrAfter) {
-		Now.add(Now.MONTH, beforeOrAfter);
+		Now.add(Calendar.MONTH, beforeOrAfter);
 	
 		Year = Now.get(Calendar.YEAR);
 		Month = Now.get(Calendar.MONTH) + 1;
@@ -345,11 +345,10 @@ public class PopupCal5 extends Activity implements View.OnClickListener{
 			}
 		}
 		Target.set(firstYear, firstMonth - 1, firstDate);
-		int intv = interval;
 		
 		/******** 배란 예정일 ********/
 		TextView Cal5_Result1 = (TextView)findViewById(R.id.TextView_Cal5_Result1);
-		Target.add(Calendar.DATE, intv - 14);
+		Target.add(Calendar.DATE, interval - 14);
 		int year, month, date;
 		year = Target.get(Calendar.YEAR);
 		month = Target.get(Calendar.MONTH) + 1;
@@ -422,7 +421,7 @@ public class PopupCal5 extends Activity implements View.OnClickListener{
 		TextView Cal5_Result3 = (TextView)findViewById(R.id.TextView_Cal5_Result3);
 		// Target was moved above, so it restarts from the start date.
 		Target.set(firstYear, firstMonth - 1, firstDate);
-		Target.add(Calendar.DATE, intv);
+		Target.add(Calendar.DATE, interval);
 		int year3, month3, date3;
 		year3 = Target.get(Calendar.YEAR);
 		month3 = Target.get(Calendar.MONTH) + 1;

@@ -469,7 +469,7 @@ public class PopupCal6 extends Activity implements View.OnClickListener{
 			// CalendarSet reads, and showDayOfWeek searches the GridData that CalendarSet builds.
 			Now = Calendar.getInstance();
 			// Calendar months are 0-based while m is 1-based.
-			Now.set(y, m + -1, d);
+			Now.set(y, m - 1, d);
 			CalendarDataSet(0);
 			CalendarSet();
 			showDate();

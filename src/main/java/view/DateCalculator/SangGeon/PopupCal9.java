@@ -263,10 +263,9 @@ public class PopupCal9 extends Activity implements View.OnClickListener{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. A cancelled picker leaves the previous date and display
-        // untouched.
+        // A cancelled picker leaves the previous date and display untouched.
         switch(resultCode){
-            case -1://RESULT_OK
+            case RESULT_OK:
                 switch(requestCode){
                     case 1001://날짜 설정
                         hasDate=true;
