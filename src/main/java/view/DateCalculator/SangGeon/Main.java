@@ -112,7 +112,7 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
     // KakaoAdFit in SDK
     private void initAdFit() {
 
-        adView = (BannerAdView) findViewById(R.id.adview);
+        adView = findViewById(R.id.adview);
 
         adView.setAdListener(new AdListener() {
 
@@ -168,7 +168,7 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
 
     private void setList() {
 
-        listView = (ListView)findViewById(R.id.ListView_Main);
+        listView = findViewById(R.id.ListView_Main);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -233,7 +233,7 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
 
         Button btn;
 
-        btn = (Button)findViewById(R.id.Button_Main_Settings);
+        btn = findViewById(R.id.Button_Main_Settings);
         btn.setOnClickListener(this);
 
     }
@@ -284,8 +284,8 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
 
             if (myData != null) {
 
-                TextView p1 = (TextView)v.findViewById(R.id.TextView_Main_P1);
-                TextView p2 = (TextView)v.findViewById(R.id.TextView_Main_P2);
+                TextView p1 = v.findViewById(R.id.TextView_Main_P1);
+                TextView p2 = v.findViewById(R.id.TextView_Main_P2);
                 p1.setText(myData.getName());
                 p2.setText(myData.getContent());
 

@@ -174,7 +174,7 @@ public class PopupCal1 extends Activity implements View.OnClickListener{
 
     // 년, 월 프린트
     private void printMonth(){
-        TextView tv = (TextView) findViewById(R.id.TextView_Cal1_Month);
+        TextView tv = findViewById(R.id.TextView_Cal1_Month);
         tv.setText(Year + "년 " + makeDate(Month) + "월");
     }
 

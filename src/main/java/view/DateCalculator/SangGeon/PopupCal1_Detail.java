@@ -123,7 +123,7 @@ public class PopupCal1_Detail extends Activity implements View.OnClickListener {
 	// 어댑터뷰를 설정
 	// --------------------------------------------------------------------------------------------
 	private void setList() {
-		list = (ListView) findViewById(R.id.ListView_Detail);
+		list = findViewById(R.id.ListView_Detail);
 		// 해당 번째의 항목을 클릭하면 아무런 동작도 없음
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -209,7 +209,7 @@ public class PopupCal1_Detail extends Activity implements View.OnClickListener {
 	// 양력 날짜를 보여줌
 	// --------------------------------------------------------------------------------
 	private void showSolarDate() {
-		TextView strSolarDate = (TextView) findViewById(R.id.TextView_Detail_Solar);
+		TextView strSolarDate = findViewById(R.id.TextView_Detail_Solar);
 		strSolarDate.setText(year + "." + makeDate(month) + "." + makeDate(date));
 	}
 
@@ -217,12 +217,12 @@ public class PopupCal1_Detail extends Activity implements View.OnClickListener {
 	// 음력 날짜를 보여줌
 	// --------------------------------------------------------------------------------
 	private void showLunarDate() {
-		TextView strLunarDate = (TextView) findViewById(R.id.TextView_Detail_Lunar);
+		TextView strLunarDate = findViewById(R.id.TextView_Detail_Lunar);
 		strLunarDate.setText(lunar.get(1) + "."
 				+ makeDate(lunar.get(2)) + "."
 				+ makeDate(lunar.get(3)));
 
-		TextView str2 = (TextView) findViewById(R.id.TextView_Detail_Lunar2);
+		TextView str2 = findViewById(R.id.TextView_Detail_Lunar2);
 		// 만약 해당일이 윤달이었다면
 		if (lunar.get(4) == 1) {
 			str2.setText("음력(윤달)");
@@ -233,7 +233,7 @@ public class PopupCal1_Detail extends Activity implements View.OnClickListener {
 
 	// 요일을 지정하여 표시하고 요일에 따라 글자색을 지정함
 	private void showDayOfWeek() {
-		TextView strDate = (TextView) findViewById(R.id.TextView_Detail_Week);
+		TextView strDate = findViewById(R.id.TextView_Detail_Week);
 
 		// Index 0 maps to Sunday and 6 to Saturday. A missing position extra defaults to 0, which
 		// shows Sunday.
@@ -345,7 +345,7 @@ public class PopupCal1_Detail extends Activity implements View.OnClickListener {
 	// 버튼 설정
 	// --------------------------------------------------------------------------------
 	private void setButtons() {
-		Button btn = (Button) findViewById(R.id.Button_Detail_Cancel);
+		Button btn = findViewById(R.id.Button_Detail_Cancel);
 		btn.setOnClickListener(this);
 	}
 
@@ -390,11 +390,11 @@ public class PopupCal1_Detail extends Activity implements View.OnClickListener {
 			UserMemorialDays item = items.get(position); // ArrayList안에 해당하는
 															// 위치의 기념일객체
 			if (item != null) {
-				TextView t1 = (TextView) v.findViewById(R.id.TextView_Detail_P1);
-				TextView t2 = (TextView) v.findViewById(R.id.TextView_Detail_P2);
-				TextView t3 = (TextView) v.findViewById(R.id.TextView_Detail_P3);
+				TextView t1 = v.findViewById(R.id.TextView_Detail_P1);
+				TextView t2 = v.findViewById(R.id.TextView_Detail_P2);
+				TextView t3 = v.findViewById(R.id.TextView_Detail_P3);
 
-				TextView t5 = (TextView) v.findViewById(R.id.TextView_Detail_P5);
+				TextView t5 = v.findViewById(R.id.TextView_Detail_P5);
 
 				// Solar entries show the date in black and lunar entries in gray.
 				if (item.getSolarOrLunar() == 1) {

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -99,7 +98,7 @@ public class PopupCal3 extends Activity implements View.OnClickListener
 
     private void initAdFit()
     {
-        adView = (BannerAdView)this.findViewById(R.id.adview);
+        adView = this.findViewById(R.id.adview);
         adView.setAdListener(new AdListener()
         {
             @Override
@@ -132,8 +131,8 @@ public class PopupCal3 extends Activity implements View.OnClickListener
 
     private void setButtons()
     {
-        ((TableLayout)findViewById(R.id.TableLayout_Cal3_Calendar)).setOnClickListener(this);
-        ((TableLayout)findViewById(R.id.TableLayout_Cal3_Interval)).setOnClickListener(this);
+        findViewById(R.id.TableLayout_Cal3_Calendar).setOnClickListener(this);
+        findViewById(R.id.TableLayout_Cal3_Interval).setOnClickListener(this);
     }
 
     @Override
@@ -174,8 +173,8 @@ public class PopupCal3 extends Activity implements View.OnClickListener
 
     private void showDate()
     {
-        TextView textView1 = (TextView)findViewById(R.id.TextView_Cal3_SolarOrLunar1);
-        TextView textView2 = (TextView)findViewById(R.id.TextView_Cal3_Date1);
+        TextView textView1 = findViewById(R.id.TextView_Cal3_SolarOrLunar1);
+        TextView textView2 = findViewById(R.id.TextView_Cal3_Date1);
 
         if(this.type)
         {
@@ -217,7 +216,7 @@ public class PopupCal3 extends Activity implements View.OnClickListener
 
     private void showDayOfWeek()
     {
-        TextView textView = (TextView)findViewById(R.id.TextView_Cal3_Week1);
+        TextView textView = findViewById(R.id.TextView_Cal3_Week1);
 
         int month;
         int date;
@@ -377,7 +376,7 @@ public class PopupCal3 extends Activity implements View.OnClickListener
 
     private void showInterval()
     {
-        TextView textView = (TextView)findViewById(R.id.TextView_Cal3_Interval);
+        TextView textView = findViewById(R.id.TextView_Cal3_Interval);
 
         if(this.intervalType)
         {
@@ -438,12 +437,12 @@ public class PopupCal3 extends Activity implements View.OnClickListener
         month = Now.get(Calendar.MONTH) + 1;
         date = Now.get(Calendar.DAY_OF_MONTH);
 
-        TextView textView_SoL = (TextView)findViewById(R.id.TextView_Cal3_SolarOrLunar2);
-        TextView textView_D = (TextView)findViewById(R.id.TextView_Cal3_Date2);
+        TextView textView_SoL = findViewById(R.id.TextView_Cal3_SolarOrLunar2);
+        TextView textView_D = findViewById(R.id.TextView_Cal3_Date2);
         textView_SoL.setText("양력");
         textView_D.setText(year + "." + makeDate(month) + "." + makeDate(date));
 
-        TextView textView_Week = (TextView)findViewById(R.id.TextView_Cal3_Week2);
+        TextView textView_Week = findViewById(R.id.TextView_Cal3_Week2);
 
         // The grid is rebuilt for the result's month so its weekday can be looked up.
         CalendarDataSet(0);
@@ -506,8 +505,8 @@ public class PopupCal3 extends Activity implements View.OnClickListener
         int d = lunarCalendar.get(3);
         int l = lunarCalendar.get(4);
 
-        TextView textView_SoL2 = (TextView)findViewById(R.id.TextView_Cal3_SolarOrLunar3);
-        TextView textView_D2 = (TextView)findViewById(R.id.TextView_Cal3_Date3);
+        TextView textView_SoL2 = findViewById(R.id.TextView_Cal3_SolarOrLunar3);
+        TextView textView_D2 = findViewById(R.id.TextView_Cal3_Date3);
 
         // A value of l other than 0 or 1 leaves the label unchanged.
         if(l == 1)

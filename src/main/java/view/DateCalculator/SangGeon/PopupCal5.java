@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -84,7 +83,7 @@ public class PopupCal5 extends Activity implements View.OnClickListener{
         }
     }
     private void initAdFit() {
-        adView = (BannerAdView) findViewById(R.id.adview);
+        adView = findViewById(R.id.adview);
 
         adView.setAdListener(new AdListener() {
             @Override
@@ -122,8 +121,8 @@ public class PopupCal5 extends Activity implements View.OnClickListener{
 	}
 	
 	private void setButtons() {
-		((TableLayout)findViewById(R.id.TableLayout_Cal5_Calendar)).setOnClickListener(this);
-		((TableLayout)findViewById(R.id.TableLayout_Cal5_Interval)).setOnClickListener(this);
+		findViewById(R.id.TableLayout_Cal5_Calendar).setOnClickListener(this);
+		findViewById(R.id.TableLayout_Cal5_Interval).setOnClickListener(this);
 	}
 
 	public void onClick(View v) {
@@ -221,8 +220,8 @@ public class PopupCal5 extends Activity implements View.OnClickListener{
 	}
 	
 	private void showDate() {
-		TextView Cal5_SolarOrLunar = (TextView)findViewById(R.id.TextView_Cal5_SolarOrLunar1);
-		TextView Cal5_Date = (TextView)findViewById(R.id.TextView_Cal5_Date1);
+		TextView Cal5_SolarOrLunar = findViewById(R.id.TextView_Cal5_SolarOrLunar1);
+		TextView Cal5_Date = findViewById(R.id.TextView_Cal5_Date1);
 		if(type == true)
 			Cal5_SolarOrLunar.setText("양력");
 		else if(type == false) {
@@ -245,7 +244,7 @@ public class PopupCal5 extends Activity implements View.OnClickListener{
 	}
 
 	private void showDayOfWeek() {
-		TextView Cal5_Week = (TextView)findViewById(R.id.TextView_Cal5_Week1);
+		TextView Cal5_Week = findViewById(R.id.TextView_Cal5_Week1);
 		int Month, Date;
 		if(type == true) {
 			Month = Integer.parseInt(month);
@@ -303,7 +302,7 @@ public class PopupCal5 extends Activity implements View.OnClickListener{
 	}
 	
 	private void showInterval() {
-		TextView Cal5_Interval = (TextView)findViewById(R.id.TextView_Cal5_Interval);
+		TextView Cal5_Interval = findViewById(R.id.TextView_Cal5_Interval);
 		Cal5_Interval.setText(interval + "일");
 	}
 	
@@ -347,7 +346,7 @@ public class PopupCal5 extends Activity implements View.OnClickListener{
 		Target.set(firstYear, firstMonth - 1, firstDate);
 		
 		/******** 배란 예정일 ********/
-		TextView Cal5_Result1 = (TextView)findViewById(R.id.TextView_Cal5_Result1);
+		TextView Cal5_Result1 = findViewById(R.id.TextView_Cal5_Result1);
 		Target.add(Calendar.DATE, interval - 14);
 		int year, month, date;
 		year = Target.get(Calendar.YEAR);
@@ -372,7 +371,7 @@ public class PopupCal5 extends Activity implements View.OnClickListener{
 		
 		
 		/******** 가임기 ********/
-		TextView Cal5_Result2 = (TextView)findViewById(R.id.TextView_Cal5_Result2);
+		TextView Cal5_Result2 = findViewById(R.id.TextView_Cal5_Result2);
 		// Target is on ovulation day here. -5 gives the window start, and the +8 below gives
 		// ovulation + 3.
 		Target.add(Calendar.DATE, -5);
@@ -418,7 +417,7 @@ public class PopupCal5 extends Activity implements View.OnClickListener{
 		}
 		
 		/******** 다음 생리 예정일 ********/
-		TextView Cal5_Result3 = (TextView)findViewById(R.id.TextView_Cal5_Result3);
+		TextView Cal5_Result3 = findViewById(R.id.TextView_Cal5_Result3);
 		// Target was moved above, so it restarts from the start date.
 		Target.set(firstYear, firstMonth - 1, firstDate);
 		Target.add(Calendar.DATE, interval);

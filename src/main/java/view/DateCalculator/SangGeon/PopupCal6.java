@@ -66,7 +66,7 @@ public class PopupCal6 extends Activity implements View.OnClickListener{
 		}
 	}
 	private void initAdFit() {
-		adView = (BannerAdView) findViewById(R.id.adview);
+		adView = findViewById(R.id.adview);
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdClicked() {
@@ -178,8 +178,8 @@ public class PopupCal6 extends Activity implements View.OnClickListener{
 	}
 	
 	private void showDate() {
-		TextView TextView_Cal6_SolarOrLunar1 = (TextView) findViewById(R.id.TextView_Cal6_SolarOrLunar1);
-		TextView TextView_Cal6_Date1 = (TextView) findViewById(R.id.TextView_Cal6_Date1);
+		TextView TextView_Cal6_SolarOrLunar1 = findViewById(R.id.TextView_Cal6_SolarOrLunar1);
+		TextView TextView_Cal6_Date1 = findViewById(R.id.TextView_Cal6_Date1);
 		
 		if(type) {
 			TextView_Cal6_SolarOrLunar1.setText("양력");
@@ -202,7 +202,7 @@ public class PopupCal6 extends Activity implements View.OnClickListener{
 	}
 	
 	private void showDayOfWeek() {
-		TextView TextView_Cal6_Week1 = (TextView) findViewById(R.id.TextView_Cal6_Week1);
+		TextView TextView_Cal6_Week1 = findViewById(R.id.TextView_Cal6_Week1);
 		int intMonth = 0, intDate = 0;
 		if(type) {
 			intMonth = Integer.parseInt(month);
@@ -282,10 +282,10 @@ public class PopupCal6 extends Activity implements View.OnClickListener{
 		}
 
 		String today = getDate(y + " " + m + " " + d);
-		TextView TextView_Cal6_Today = (TextView) findViewById(R.id.TextView_Cal6_Today);
+		TextView TextView_Cal6_Today = findViewById(R.id.TextView_Cal6_Today);
 		TextView_Cal6_Today.setText("♥ " + today + "일");
 		
-		ListView ListView_Cal6 = (ListView) findViewById(R.id.ListView_Cal6);
+		ListView ListView_Cal6 = findViewById(R.id.ListView_Cal6);
 		ArrayList<Anniversary> all = new ArrayList<Anniversary>();
 		int i = 100;
 		int count = 0;
@@ -496,9 +496,9 @@ public class PopupCal6 extends Activity implements View.OnClickListener{
 			}
 			Anniversary p = items.get(position);
 			if (p != null) {
-				TextView TextView_Cal6_P1 = (TextView) v.findViewById(R.id.TextView_Cal6_P1);
-				TextView TextView_Cal6_P2 = (TextView) v.findViewById(R.id.TextView_Cal6_P2);
-				TextView TextView_Cal6_P3 = (TextView) v.findViewById(R.id.TextView_Cal6_P3);
+				TextView TextView_Cal6_P1 = v.findViewById(R.id.TextView_Cal6_P1);
+				TextView TextView_Cal6_P2 = v.findViewById(R.id.TextView_Cal6_P2);
+				TextView TextView_Cal6_P3 = v.findViewById(R.id.TextView_Cal6_P3);
 				
 				TextView_Cal6_P1.setText(p.getCount());
 				TextView_Cal6_P2.setText(p.getDate());

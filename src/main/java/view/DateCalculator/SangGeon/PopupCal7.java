@@ -65,7 +65,7 @@ public class PopupCal7 extends Activity implements View.OnClickListener{
 	}
 
 	private void initAdFit() {
-		adView = (BannerAdView) findViewById(R.id.adview);
+		adView = findViewById(R.id.adview);
 		adView.setAdListener(new AdListener() {
 			@Override
 			public void onAdClicked() {
@@ -114,8 +114,8 @@ public class PopupCal7 extends Activity implements View.OnClickListener{
 	}
 
 	private void showDate() {
-		TextView TextView_Cal7_SolarOrLunar1 = (TextView) findViewById(R.id.TextView_Cal7_SolarOrLunar1);
-		TextView TextView_Cal7_Date1 = (TextView) findViewById(R.id.TextView_Cal7_Date1);
+		TextView TextView_Cal7_SolarOrLunar1 = findViewById(R.id.TextView_Cal7_SolarOrLunar1);
+		TextView TextView_Cal7_Date1 = findViewById(R.id.TextView_Cal7_Date1);
 
 		if(type)
 			TextView_Cal7_SolarOrLunar1.setText("양력");
@@ -134,7 +134,7 @@ public class PopupCal7 extends Activity implements View.OnClickListener{
 
 	// 양력 날짜의 요일
 	private void showDayOfWeek(Calendar dDay) {
-		TextView week = (TextView) findViewById(R.id.TextView_Cal7_Week1);
+		TextView week = findViewById(R.id.TextView_Cal7_Week1);
 
 		switch(dDay.get(Calendar.DAY_OF_WEEK)) {
 		case 1:
@@ -177,7 +177,7 @@ public class PopupCal7 extends Activity implements View.OnClickListener{
 		today.set(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DATE), 0, 0, 0);
 		int left = (int) Math.round((dDay.getTimeInMillis() - today.getTimeInMillis()) / (1000.0 * 60 * 60 * 24));
 
-		TextView TextView_Cal7_Today = (TextView) findViewById(R.id.TextView_Cal7_Today);
+		TextView TextView_Cal7_Today = findViewById(R.id.TextView_Cal7_Today);
 		if(left > 0)
 			TextView_Cal7_Today.setText("D-" + left);
 		else if(left == 0)
@@ -192,7 +192,7 @@ public class PopupCal7 extends Activity implements View.OnClickListener{
 			all.add(new Anniversary("D-" + i, getWhen(cal), (left - i) + "일 후"));
 		}
 
-		ListView ListView_Cal7 = (ListView) findViewById(R.id.ListView_Cal7);
+		ListView ListView_Cal7 = findViewById(R.id.ListView_Cal7);
 		ListView_Cal7.setAdapter(new PopupCal6.DataAdapter(this, R.layout.popup_cal6_p, all));
 	}
 

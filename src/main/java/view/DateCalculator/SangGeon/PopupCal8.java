@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -112,8 +111,8 @@ public class PopupCal8 extends Activity implements View.OnClickListener
 
 	private void setButtons()
 	{
-		((TableLayout) findViewById(R.id.TableLayout_Cal8_Calendar)).setOnClickListener(this);
-		((TableLayout) findViewById(R.id.TableLayout_Cal8_Kind)).setOnClickListener(this);
+		findViewById(R.id.TableLayout_Cal8_Calendar).setOnClickListener(this);
+		findViewById(R.id.TableLayout_Cal8_Kind).setOnClickListener(this);
 	}
 
 	@Override
@@ -157,8 +156,8 @@ public class PopupCal8 extends Activity implements View.OnClickListener
 
 	private void showDate()
 	{
-		TextView TextView_SolarOrLunar = (TextView) findViewById(R.id.TextView_Cal8_SolarOrLunar1);
-		TextView TextView_Date = (TextView) findViewById(R.id.TextView_Cal8_Date1);
+		TextView TextView_SolarOrLunar = findViewById(R.id.TextView_Cal8_SolarOrLunar1);
+		TextView TextView_Date = findViewById(R.id.TextView_Cal8_Date1);
 		
 		if (type == true)
 		{
@@ -232,7 +231,7 @@ public class PopupCal8 extends Activity implements View.OnClickListener
 			date2 = lcal.get(3);
 		}
 		
-		TextView_Week = (TextView) findViewById(R.id.TextView_Cal8_Week1);
+		TextView_Week = findViewById(R.id.TextView_Cal8_Week1);
 		cal = Calendar.getInstance();
 		// The month read back is 1-based and java.util.Calendar months are 0-based, hence the -1.
 		cal.set(year2, month2 -1, date2, 0, 0);
@@ -285,7 +284,7 @@ public class PopupCal8 extends Activity implements View.OnClickListener
 				"육군 / 전의경", "해군", "공군", "해병", "공익근무요원"
 			};
 		
-		TextView TextView_Kind = (TextView) findViewById(R.id.TextView_Cal8_Kind);
+		TextView TextView_Kind = findViewById(R.id.TextView_Cal8_Kind);
 		
 		// The order of these names must stay in step with the select values handled below.
 		TextView_Kind.setText(select2_String[select]);
@@ -293,12 +292,12 @@ public class PopupCal8 extends Activity implements View.OnClickListener
 
 	private void makeResult()
 	{
-		TextView TextView_SolarOrLunar2 = (TextView) findViewById(R.id.TextView_Cal8_SolarOrLunar2);
-		TextView TextView_Date2 = (TextView) findViewById(R.id.TextView_Cal8_Date2);
-		TextView TextView_Week2 = (TextView) findViewById(R.id.TextView_Cal8_Week2);
+		TextView TextView_SolarOrLunar2 = findViewById(R.id.TextView_Cal8_SolarOrLunar2);
+		TextView TextView_Date2 = findViewById(R.id.TextView_Cal8_Date2);
+		TextView TextView_Week2 = findViewById(R.id.TextView_Cal8_Week2);
 		
-		TextView TextView_SolarOrLunar3 = (TextView) findViewById(R.id.TextView_Cal8_SolarOrLunar3);
-		TextView TextView_Date3 = (TextView) findViewById(R.id.TextView_Cal8_Date3);
+		TextView TextView_SolarOrLunar3 = findViewById(R.id.TextView_Cal8_SolarOrLunar3);
+		TextView TextView_Date3 = findViewById(R.id.TextView_Cal8_Date3);
 		
 		Calendar cal;
 		LunarCalendar lcal;
@@ -431,7 +430,7 @@ public class PopupCal8 extends Activity implements View.OnClickListener
 
 			long day = cal_date - now_date;
 
-			TextView TextView_Rest = (TextView) findViewById(R.id.TextView_Cal8_Rest);
+			TextView TextView_Rest = findViewById(R.id.TextView_Cal8_Rest);
 
 			// An end date of today or earlier shows 0 rather than a negative count.
 			if (day <= 0)

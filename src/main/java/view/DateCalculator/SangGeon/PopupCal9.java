@@ -74,7 +74,7 @@ public class PopupCal9 extends Activity implements View.OnClickListener{
     }
 
     private void initAdFit() {
-        adView = (BannerAdView) findViewById(R.id.adview);
+        adView = findViewById(R.id.adview);
 
         adView.setAdListener(new AdListener() {
             @Override
@@ -108,7 +108,7 @@ public class PopupCal9 extends Activity implements View.OnClickListener{
     }
 
     private void setButtons() {
-        TableLayout cal = (TableLayout) findViewById(R.id.TableLayout_Cal9_Calendar);
+        TableLayout cal = findViewById(R.id.TableLayout_Cal9_Calendar);
         cal.setOnClickListener(this);
     }
 
@@ -138,8 +138,8 @@ public class PopupCal9 extends Activity implements View.OnClickListener{
      * only matters when type is false.
      */
     private void showDate() {
-        TextView solarOrLunar = (TextView) findViewById(R.id.TextView_Cal9_SolarOrLunar1);
-        TextView dateView = (TextView) findViewById(R.id.TextView_Cal9_Date1);
+        TextView solarOrLunar = findViewById(R.id.TextView_Cal9_SolarOrLunar1);
+        TextView dateView = findViewById(R.id.TextView_Cal9_Date1);
 
         //양력, 음력(윤달) or 음력 설정
         if(type) solarOrLunar.setText("양력");
@@ -160,7 +160,7 @@ public class PopupCal9 extends Activity implements View.OnClickListener{
     }
 
     private void showDayOfWeek() {
-        TextView week = (TextView) findViewById(R.id.TextView_Cal9_Week1);
+        TextView week = findViewById(R.id.TextView_Cal9_Week1);
 
         //달력을 한번 생성하여 요일을 구함. 음력인 경우 변환된 날짜를 사용함.
         int weekYear,weekMonth,weekDate;
@@ -241,12 +241,12 @@ public class PopupCal9 extends Activity implements View.OnClickListener{
         Calendar currentCal = Calendar.getInstance();
         currentCal.set(currentCal.get(Calendar.YEAR), currentCal.get(Calendar.MONTH),currentCal.get(Calendar.DATE),0,0,0);
 
-        TextView result1 = (TextView) findViewById(R.id.TextView_Cal9_Result1);
+        TextView result1 = findViewById(R.id.TextView_Cal9_Result1);
         // Counting age is current year minus birth year plus one, so a 24-year difference shows 25
         // 살.
         result1.setText((currentCal.get(Calendar.YEAR)-x+1) + " 살");
 
-        TextView result2 = (TextView) findViewById(R.id.TextView_Cal9_Result2);
+        TextView result2 = findViewById(R.id.TextView_Cal9_Result2);
 
         // Full age takes off one more year unless the birthday has been reached this year. With
         // birth month 5 day 10, the result on month 5 day 9 is one less than on day 10.

@@ -48,15 +48,15 @@ public class PopupCalendar extends Activity implements View.OnClickListener{
     }
 
     private void setMyTitle() {
-        TextView title = (TextView) findViewById(R.id.TextView_Cal_Title);
+        TextView title = findViewById(R.id.TextView_Cal_Title);
         if(change) title.setText("날짜 변경");
         else title.setText("날짜 입력");
     }
 
     private void setBackground2() {
-        TextView sun= (TextView) findViewById(R.id.TextView_Calendar_Type1);
-        TextView moon= (TextView) findViewById(R.id.TextView_Calendar_Type2);
-        TextView moonLeap = (TextView) findViewById(R.id.TextView_Calendar_Type3);
+        TextView sun= findViewById(R.id.TextView_Calendar_Type1);
+        TextView moon= findViewById(R.id.TextView_Calendar_Type2);
+        TextView moonLeap = findViewById(R.id.TextView_Calendar_Type3);
 
         // The leap toggle is hidden for solar dates. leap is not cleared on switching, so readers
         // check type first.
@@ -85,9 +85,9 @@ public class PopupCalendar extends Activity implements View.OnClickListener{
     }
 
     private void showDate() {
-        TextView year_= (TextView) findViewById(R.id.TextView_Calendar_Year);
-        TextView month_= (TextView) findViewById(R.id.TextView_Calendar_Month);
-        TextView date_ = (TextView) findViewById(R.id.TextView_Calendar_Date);
+        TextView year_= findViewById(R.id.TextView_Calendar_Year);
+        TextView month_= findViewById(R.id.TextView_Calendar_Month);
+        TextView date_ = findViewById(R.id.TextView_Calendar_Date);
 
         year_.setText(year);
         month_.setText(month);
@@ -108,9 +108,9 @@ public class PopupCalendar extends Activity implements View.OnClickListener{
     }
 
     private void setBackground() {
-        TextView year_= (TextView) findViewById(R.id.TextView_Calendar_Year);
-        TextView month_= (TextView) findViewById(R.id.TextView_Calendar_Month);
-        TextView date_ = (TextView) findViewById(R.id.TextView_Calendar_Date);
+        TextView year_= findViewById(R.id.TextView_Calendar_Year);
+        TextView month_= findViewById(R.id.TextView_Calendar_Month);
+        TextView date_ = findViewById(R.id.TextView_Calendar_Date);
 
         // The selected field gets image_border_edittext2 as its highlight; the others get the
         // plain border.
@@ -132,29 +132,29 @@ public class PopupCalendar extends Activity implements View.OnClickListener{
     }
 
     private void setButtons() {
-        TextView button0= (TextView)findViewById(R.id.TextView_Calendar_OK);
+        TextView button0= findViewById(R.id.TextView_Calendar_OK);
         button0.setOnClickListener(this);
 
-        TextView year = (TextView) findViewById(R.id.TextView_Calendar_Year);
-        TextView month= (TextView) findViewById(R.id.TextView_Calendar_Month);
-        TextView date = (TextView) findViewById(R.id.TextView_Calendar_Date);
+        TextView year = findViewById(R.id.TextView_Calendar_Year);
+        TextView month= findViewById(R.id.TextView_Calendar_Month);
+        TextView date = findViewById(R.id.TextView_Calendar_Date);
 
         year.setOnClickListener(this);
         month.setOnClickListener(this);
         date.setOnClickListener(this);
 
-        Button button1= (Button)findViewById(R.id.Button_Calendar_Number0);
-        Button button2= (Button)findViewById(R.id.Button_Calendar_Number1);
-        Button button3= (Button)findViewById(R.id.Button_Calendar_Number2);
-        Button button4= (Button)findViewById(R.id.Button_Calendar_Number3);
-        Button button5= (Button)findViewById(R.id.Button_Calendar_Number4);
-        Button button6= (Button)findViewById(R.id.Button_Calendar_Number5);
-        Button button7= (Button)findViewById(R.id.Button_Calendar_Number6);
-        Button button8= (Button)findViewById(R.id.Button_Calendar_Number7);
-        Button button9= (Button)findViewById(R.id.Button_Calendar_Number8);
-        Button button10= (Button)findViewById(R.id.Button_Calendar_Number9);
+        Button button1= findViewById(R.id.Button_Calendar_Number0);
+        Button button2= findViewById(R.id.Button_Calendar_Number1);
+        Button button3= findViewById(R.id.Button_Calendar_Number2);
+        Button button4= findViewById(R.id.Button_Calendar_Number3);
+        Button button5= findViewById(R.id.Button_Calendar_Number4);
+        Button button6= findViewById(R.id.Button_Calendar_Number5);
+        Button button7= findViewById(R.id.Button_Calendar_Number6);
+        Button button8= findViewById(R.id.Button_Calendar_Number7);
+        Button button9= findViewById(R.id.Button_Calendar_Number8);
+        Button button10= findViewById(R.id.Button_Calendar_Number9);
 
-        Button button11= (Button)findViewById(R.id.Button_Calendar_Delete);
+        Button button11= findViewById(R.id.Button_Calendar_Delete);
 
         button1.setOnClickListener(this);
         button2.setOnClickListener(this);
@@ -169,9 +169,9 @@ public class PopupCalendar extends Activity implements View.OnClickListener{
 
         button11.setOnClickListener(this);
 
-        TextView sun= (TextView) findViewById(R.id.TextView_Calendar_Type1);
-        TextView moon= (TextView) findViewById(R.id.TextView_Calendar_Type2);
-        TextView moonLeap = (TextView) findViewById(R.id.TextView_Calendar_Type3);
+        TextView sun= findViewById(R.id.TextView_Calendar_Type1);
+        TextView moon= findViewById(R.id.TextView_Calendar_Type2);
+        TextView moonLeap = findViewById(R.id.TextView_Calendar_Type3);
 
         sun.setOnClickListener(this);
         moon.setOnClickListener(this);
@@ -302,9 +302,9 @@ public class PopupCalendar extends Activity implements View.OnClickListener{
      * a toast, leaving the field unchanged.
      */
     private void setValue(int x){
-        TextView year_= (TextView) findViewById(R.id.TextView_Calendar_Year);
-        TextView month_= (TextView) findViewById(R.id.TextView_Calendar_Month);
-        TextView date_ = (TextView) findViewById(R.id.TextView_Calendar_Date);
+        TextView year_= findViewById(R.id.TextView_Calendar_Year);
+        TextView month_= findViewById(R.id.TextView_Calendar_Month);
+        TextView date_ = findViewById(R.id.TextView_Calendar_Date);
 
         if(selected==0){
             if(year.length()==0 & x==0){
@@ -370,9 +370,9 @@ public class PopupCalendar extends Activity implements View.OnClickListener{
      * Backspace for the selected field. An empty field is left as it is.
      */
     private void delete() {
-        TextView year_= (TextView) findViewById(R.id.TextView_Calendar_Year);
-        TextView month_= (TextView) findViewById(R.id.TextView_Calendar_Month);
-        TextView date_ = (TextView) findViewById(R.id.TextView_Calendar_Date);
+        TextView year_= findViewById(R.id.TextView_Calendar_Year);
+        TextView month_= findViewById(R.id.TextView_Calendar_Month);
+        TextView date_ = findViewById(R.id.TextView_Calendar_Date);
 
         if(selected==0){
             if(year.length()!=0){

@@ -44,14 +44,14 @@ public class PopupInterval extends Activity implements View.OnClickListener{
         // With no value passed in, the text view keeps its layout default instead of showing an
         // empty string.
         if (change){
-            TextView txtInterval = (TextView)findViewById(R.id.TextView_Interval_Date);
+            TextView txtInterval = findViewById(R.id.TextView_Interval_Date);
             txtInterval.setText(interval);
         }
     }
 
     private void setBackground() {
-        TextView txtAfter = (TextView)findViewById(R.id.TextView_Interval_After);
-        TextView txtBefore = (TextView)findViewById(R.id.TextView_Interval_Before);
+        TextView txtAfter = findViewById(R.id.TextView_Interval_After);
+        TextView txtBefore = findViewById(R.id.TextView_Interval_Before);
 
         // The selected side gets image_border_edittext2 and the other side gets
         // image_border_edittext. The Before and After clicks in onClick call this method again to
@@ -80,18 +80,18 @@ public class PopupInterval extends Activity implements View.OnClickListener{
     }
 
     private void setButtons() {
-        Button btn_interval_number0 = (Button)findViewById(R.id.Button_Interval_Number0);
-        Button btn_interval_number1 = (Button)findViewById(R.id.Button_Interval_Number1);
-        Button btn_interval_number2 = (Button)findViewById(R.id.Button_Interval_Number2);
-        Button btn_interval_number3 = (Button)findViewById(R.id.Button_Interval_Number3);
-        Button btn_interval_number4 = (Button)findViewById(R.id.Button_Interval_Number4);
-        Button btn_interval_number5 = (Button)findViewById(R.id.Button_Interval_Number5);
-        Button btn_interval_number6 = (Button)findViewById(R.id.Button_Interval_Number6);
-        Button btn_interval_number7 = (Button)findViewById(R.id.Button_Interval_Number7);
-        Button btn_interval_number8 = (Button)findViewById(R.id.Button_Interval_Number8);
-        Button btn_interval_number9 = (Button)findViewById(R.id.Button_Interval_Number9);
+        Button btn_interval_number0 = findViewById(R.id.Button_Interval_Number0);
+        Button btn_interval_number1 = findViewById(R.id.Button_Interval_Number1);
+        Button btn_interval_number2 = findViewById(R.id.Button_Interval_Number2);
+        Button btn_interval_number3 = findViewById(R.id.Button_Interval_Number3);
+        Button btn_interval_number4 = findViewById(R.id.Button_Interval_Number4);
+        Button btn_interval_number5 = findViewById(R.id.Button_Interval_Number5);
+        Button btn_interval_number6 = findViewById(R.id.Button_Interval_Number6);
+        Button btn_interval_number7 = findViewById(R.id.Button_Interval_Number7);
+        Button btn_interval_number8 = findViewById(R.id.Button_Interval_Number8);
+        Button btn_interval_number9 = findViewById(R.id.Button_Interval_Number9);
 
-        Button btn_interval_delete = (Button)findViewById(R.id.Button_Interval_Delete);
+        Button btn_interval_delete = findViewById(R.id.Button_Interval_Delete);
 
         btn_interval_number0.setOnClickListener(this);
         btn_interval_number1.setOnClickListener(this);
@@ -106,9 +106,9 @@ public class PopupInterval extends Activity implements View.OnClickListener{
 
         btn_interval_delete.setOnClickListener(this);
 
-        TextView txtInterval_before = (TextView)findViewById(R.id.TextView_Interval_Before);
-        TextView txtInterval_after = (TextView)findViewById(R.id.TextView_Interval_After);
-        TextView TextView_Interval_OK = (TextView)findViewById(R.id.TextView_Interval_OK);
+        TextView txtInterval_before = findViewById(R.id.TextView_Interval_Before);
+        TextView txtInterval_after = findViewById(R.id.TextView_Interval_After);
+        TextView TextView_Interval_OK = findViewById(R.id.TextView_Interval_OK);
 
         txtInterval_before.setOnClickListener(this);
         txtInterval_after.setOnClickListener(this);
@@ -181,7 +181,7 @@ public class PopupInterval extends Activity implements View.OnClickListener{
     }
 
     private void setValue(int value) {
-        TextView txtInterval = (TextView)findViewById(R.id.TextView_Interval_Date);
+        TextView txtInterval = findViewById(R.id.TextView_Interval_Date);
         // Blocks 0 only as the first typed digit, so a value such as "105" can still be entered.
         if (interval.length() == 0 & value == 0){
             Toast.makeText(this, "첫번째 값이 '0'이 될 수 없습니다.", Toast.LENGTH_SHORT).show();
@@ -198,7 +198,7 @@ public class PopupInterval extends Activity implements View.OnClickListener{
     }
 
     private void delete() {
-        TextView txtInterval = (TextView)findViewById(R.id.TextView_Interval_Date);
+        TextView txtInterval = findViewById(R.id.TextView_Interval_Date);
         // Delete on an empty entry does nothing.
         if (interval.length() == 0)
             return;

@@ -32,7 +32,7 @@ public class PopupInterval2 extends Activity implements View.OnClickListener{
 
     private void showInterval() {
         if (change){
-            TextView txtInterval = (TextView)findViewById(R.id.TextView_Interval2_Date);
+            TextView txtInterval = findViewById(R.id.TextView_Interval2_Date);
             txtInterval.setText(interval);
         }
     }
@@ -49,18 +49,18 @@ public class PopupInterval2 extends Activity implements View.OnClickListener{
     }
 
     private void setButtons() {
-        Button btn_interval_number0 = (Button)findViewById(R.id.Button_Interval2_Number0);
-        Button btn_interval_number1 = (Button)findViewById(R.id.Button_Interval2_Number1);
-        Button btn_interval_number2 = (Button)findViewById(R.id.Button_Interval2_Number2);
-        Button btn_interval_number3 = (Button)findViewById(R.id.Button_Interval2_Number3);
-        Button btn_interval_number4 = (Button)findViewById(R.id.Button_Interval2_Number4);
-        Button btn_interval_number5 = (Button)findViewById(R.id.Button_Interval2_Number5);
-        Button btn_interval_number6 = (Button)findViewById(R.id.Button_Interval2_Number6);
-        Button btn_interval_number7 = (Button)findViewById(R.id.Button_Interval2_Number7);
-        Button btn_interval_number8 = (Button)findViewById(R.id.Button_Interval2_Number8);
-        Button btn_interval_number9 = (Button)findViewById(R.id.Button_Interval2_Number9);
+        Button btn_interval_number0 = findViewById(R.id.Button_Interval2_Number0);
+        Button btn_interval_number1 = findViewById(R.id.Button_Interval2_Number1);
+        Button btn_interval_number2 = findViewById(R.id.Button_Interval2_Number2);
+        Button btn_interval_number3 = findViewById(R.id.Button_Interval2_Number3);
+        Button btn_interval_number4 = findViewById(R.id.Button_Interval2_Number4);
+        Button btn_interval_number5 = findViewById(R.id.Button_Interval2_Number5);
+        Button btn_interval_number6 = findViewById(R.id.Button_Interval2_Number6);
+        Button btn_interval_number7 = findViewById(R.id.Button_Interval2_Number7);
+        Button btn_interval_number8 = findViewById(R.id.Button_Interval2_Number8);
+        Button btn_interval_number9 = findViewById(R.id.Button_Interval2_Number9);
 
-        Button btn_interval_delete = (Button)findViewById(R.id.Button_Interval2_Delete);
+        Button btn_interval_delete = findViewById(R.id.Button_Interval2_Delete);
 
         btn_interval_number0.setOnClickListener(this);
         btn_interval_number1.setOnClickListener(this);
@@ -75,7 +75,7 @@ public class PopupInterval2 extends Activity implements View.OnClickListener{
 
         btn_interval_delete.setOnClickListener(this);
 
-        TextView TextView_Interval_OK = (TextView)findViewById(R.id.TextView_Interval2_OK);
+        TextView TextView_Interval_OK = findViewById(R.id.TextView_Interval2_OK);
         TextView_Interval_OK.setOnClickListener(this);
     }
 
@@ -135,7 +135,7 @@ public class PopupInterval2 extends Activity implements View.OnClickListener{
     }
 
     private void setValue(int value) {
-        TextView txtInterval = (TextView)findViewById(R.id.TextView_Interval2_Date);
+        TextView txtInterval = findViewById(R.id.TextView_Interval2_Date);
         // A 0 is refused only as the first typed digit.
         if (interval.length() == 0 & value == 0){
             Toast.makeText(this, "첫번째 값이 '0'이 될 수 없습니다.", Toast.LENGTH_SHORT).show();
@@ -152,7 +152,7 @@ public class PopupInterval2 extends Activity implements View.OnClickListener{
     }
 
     private void delete() {
-        TextView txtInterval = (TextView)findViewById(R.id.TextView_Interval2_Date);
+        TextView txtInterval = findViewById(R.id.TextView_Interval2_Date);
         // Delete on an empty entry does nothing.
         if (interval.length() == 0)
             return;

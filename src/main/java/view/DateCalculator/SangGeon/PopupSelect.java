@@ -21,18 +21,18 @@ public class PopupSelect extends Activity implements View.OnClickListener{
     }
 
     private void setButtons() {
-        TextView txtCancel = (TextView)findViewById(R.id.TextView_Choice_Cancel);
+        TextView txtCancel = findViewById(R.id.TextView_Choice_Cancel);
         txtCancel.setOnClickListener(this);
 
-        Button btnSetting1 = (Button)findViewById(R.id.Button_Choice_Settings1);
+        Button btnSetting1 = findViewById(R.id.Button_Choice_Settings1);
         btnSetting1.setOnClickListener(this);
-        Button btnSetting2 = (Button)findViewById(R.id.Button_Choice_Settings2);
+        Button btnSetting2 = findViewById(R.id.Button_Choice_Settings2);
         btnSetting2.setOnClickListener(this);
-        Button btnSetting3 = (Button)findViewById(R.id.Button_Choice_Settings3);
+        Button btnSetting3 = findViewById(R.id.Button_Choice_Settings3);
         btnSetting3.setOnClickListener(this);
-        Button btnSetting4 = (Button)findViewById(R.id.Button_Choice_Settings4);
+        Button btnSetting4 = findViewById(R.id.Button_Choice_Settings4);
         btnSetting4.setOnClickListener(this);
-        Button btnSetting5 = (Button)findViewById(R.id.Button_Choice_Settings5);
+        Button btnSetting5 = findViewById(R.id.Button_Choice_Settings5);
         btnSetting5.setOnClickListener(this);
     }
 

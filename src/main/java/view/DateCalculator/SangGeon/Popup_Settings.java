@@ -16,10 +16,10 @@ public class Popup_Settings extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.popup_settings);
 
-        TextView version = (TextView) findViewById(R.id.TextView_Settings_Version);
+        TextView version = findViewById(R.id.TextView_Settings_Version);
         version.setText(BuildConfig.VERSION_NAME);
 
-        Button btn = (Button) findViewById(R.id.Button_Settings_Close);
+        Button btn = findViewById(R.id.Button_Settings_Close);
         btn.setOnClickListener(this);
     }
 
