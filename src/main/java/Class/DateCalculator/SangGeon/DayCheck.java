@@ -30,7 +30,7 @@ public class DayCheck {
     }
 
     // 공휴일 여부
-    public boolean isHoilday() {
+    public boolean isHoliday() {
         return holiday;
     }
 

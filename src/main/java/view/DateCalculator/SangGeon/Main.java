@@ -57,9 +57,9 @@ public class Main extends Activity implements View.OnClickListener, CaulyCloseAd
         initAdFit();
 
         // Cauly CloseAd 객체 생성
-        CaulyAdInfo awesomeAdInfo = new CaulyAdInfoBuilder(APP_CODE).build();
+        CaulyAdInfo closeAdInfo = new CaulyAdInfoBuilder(APP_CODE).build();
         mCloseAd = new CaulyCloseAd();
-        mCloseAd.setAdInfo(awesomeAdInfo);
+        mCloseAd.setAdInfo(closeAdInfo);
         mCloseAd.setCloseAdListener(this);
 
         // Order matters here. setList assigns listView, which printList uses, and makeList must

@@ -338,7 +338,7 @@ public class PopupCal1 extends Activity implements View.OnClickListener{
         Grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(GridData.get(position).getTyep() == 2) {
+                if(GridData.get(position).getType() == 2) {
                     Intent intent = new Intent(getApplicationContext(), PopupCal1_Detail.class);
 
                     // 1 = previous-month cell, 2 = current month, 3 = next-month cell. A month of
@@ -584,7 +584,7 @@ public class PopupCal1 extends Activity implements View.OnClickListener{
                 int[] Sat = {6, 13, 20, 27, 34, 41};
 
                 // 음력 값 : get(1) 년, get(2) 월, get(3) 일, get(4) 윤달 여부
-                if (data.getTyep() == 2) {
+                if (data.getType() == 2) {
                     if (data.getBeforeOrAfter() == 1) {
                         DayCheck dayCheck = new DayCheck();
                         LunarCalendar lunarCalendar;
@@ -603,7 +603,7 @@ public class PopupCal1 extends Activity implements View.OnClickListener{
                         calDate.setTextColor(Color.LTGRAY);
                         calMemo.setTextColor(Color.LTGRAY);
 
-                        if (dayCheck.isHoilday()) {
+                        if (dayCheck.isHoliday()) {
                             calDate.setTextColor(Color.RED);
                         }
 
@@ -631,7 +631,7 @@ public class PopupCal1 extends Activity implements View.OnClickListener{
 
                         DayCheck dayCheck = isHoliday(Year, data.getMonth(), data.getDate(), lunarCalendar.get(2), lunarCalendar.get(3), lunarCalendar.get(4));
 
-                        if (dayCheck.isHoilday())
+                        if (dayCheck.isHoliday())
                             calDate.setTextColor(Color.RED);
 
                         calDate.setText(data.getDate() + "");
@@ -664,7 +664,7 @@ public class PopupCal1 extends Activity implements View.OnClickListener{
                         calDate.setTextColor(Color.LTGRAY);
                         calMemo.setTextColor(Color.LTGRAY);
 
-                        if (dayCheck.isHoilday()) {
+                        if (dayCheck.isHoliday()) {
                             calDate.setTextColor(Color.RED);
                         }
 

@@ -276,7 +276,7 @@ public class PopupCal1_Detail extends Activity implements View.OnClickListener {
 		}
 
 		// 만약 해당날짜가 공휴일이면 무조건 붉은색으로 표시
-		if (check.isHoilday()) {
+		if (check.isHoliday()) {
 			strDate.setTextColor(Color.RED);
 		}
 	} // 요일끝

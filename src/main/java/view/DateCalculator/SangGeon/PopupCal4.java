@@ -205,20 +205,20 @@ public class PopupCal4 extends Activity implements View.OnClickListener{
 	}
 	
 	/** 날짜1, 날짜2의 (양력 or 음력)형태와 년.월.일을 보여줍니다. */
-	private void showDate(int Int)
+	private void showDate(int which)
 	{
 		boolean Type=false, Leap=false;
 		String Year=""/*년*/, Month=""/*월*/, Day=""/*일*/;
 		TextView solarOrLunar=null, date=null;
 		
-		if(Int == 1){
+		if(which == 1){
 			Type= type; Leap= leap;
 			Year= this.year; Month= this.month; Day= this.date;
 			
 			solarOrLunar = findViewById(R.id.TextView_Cal4_SolarOrLunar1);
 			date = findViewById(R.id.TextView_Cal4_Date1);
 		}
-		else if(Int == 2){
+		else if(which == 2){
 			Type= type2; Leap= leap2;
 			Year= this.year2; Month= this.month2; Day= this.date2;
 			
@@ -240,19 +240,19 @@ public class PopupCal4 extends Activity implements View.OnClickListener{
 	}
 	
 	/** 요일을 보여줍니다. */
-	private void showDayOfWeek(int Int)
+	private void showDayOfWeek(int which)
 	{
 		boolean Type=false, Leap=false;
 		String Year=""/*년*/, Month=""/*월*/, Day=""/*일*/;
 		TextView dayOfWeek=null;
 		
-		if(Int == 1){
+		if(which == 1){
 			Type = this.type; Leap = leap;
 			Year = this.year; Month = this.month; Day = this.date;
 			
 			dayOfWeek = findViewById(R.id.TextView_Cal4_Week1);
 		}
-		else if(Int == 2){
+		else if(which == 2){
 			Type = this.type2; Leap = leap2;
 			Year = this.year2; Month = this.month2; Day = this.date2;
 			

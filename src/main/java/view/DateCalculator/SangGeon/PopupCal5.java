@@ -128,22 +128,22 @@ public class PopupCal5 extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.TableLayout_Cal5_Calendar:
-			Intent CalendarIndent = new Intent(PopupCal5.this, PopupCalendar.class);
-			CalendarIndent.putExtra("change", hasDate);
-			CalendarIndent.putExtra("type", type);
-			CalendarIndent.putExtra("leap", leap);
-			CalendarIndent.putExtra("year", year);
-			CalendarIndent.putExtra("month", month);
-			CalendarIndent.putExtra("date", date);
+			Intent CalendarIntent = new Intent(PopupCal5.this, PopupCalendar.class);
+			CalendarIntent.putExtra("change", hasDate);
+			CalendarIntent.putExtra("type", type);
+			CalendarIntent.putExtra("leap", leap);
+			CalendarIntent.putExtra("year", year);
+			CalendarIntent.putExtra("month", month);
+			CalendarIntent.putExtra("date", date);
 			// The request codes 1001 and 1003 must match the cases in onActivityResult().
-			startActivityForResult(CalendarIndent, 1001);
+			startActivityForResult(CalendarIntent, 1001);
 			break;
 		case R.id.TableLayout_Cal5_Interval:
 			if(hasDate == true) {
-				Intent IntervalIndent = new Intent(PopupCal5.this, PopupInterval2.class);
-				IntervalIndent.putExtra("change", hasDate2);
-				IntervalIndent.putExtra("interval", interval);
-				startActivityForResult(IntervalIndent, 1003);
+				Intent IntervalIntent = new Intent(PopupCal5.this, PopupInterval2.class);
+				IntervalIntent.putExtra("change", hasDate2);
+				IntervalIntent.putExtra("interval", interval);
+				startActivityForResult(IntervalIntent, 1003);
 			}
 			else {
 				Toast.makeText(PopupCal5.this, "마지막 생리 시작일을 먼저 입력해 주세요.", Toast.LENGTH_SHORT).show();

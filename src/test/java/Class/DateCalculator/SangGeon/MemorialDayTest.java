@@ -49,12 +49,12 @@ public class MemorialDayTest {
     public void gridNamesEveryMemorialDayDetailOnlyDaysOff() {
         DayCheck grid = check(2024, 5, 8, true);
         assertEquals("어버이날", grid.getName());
-        assertEquals(false, grid.isHoilday());
+        assertEquals(false, grid.isHoliday());
         assertEquals(false, check(2024, 5, 8, false).isCheck());
 
         DayCheck detail = check(2024, 10, 3, false);
         assertEquals("개천절", detail.getName());
-        assertEquals(true, detail.isHoilday());
+        assertEquals(true, detail.isHoliday());
         assertEquals(1, detail.getSolarOrLunar());
     }
 }
